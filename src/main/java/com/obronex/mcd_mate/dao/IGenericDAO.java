@@ -1,0 +1,26 @@
+package com.obronex.mcd_mate.dao;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Generic table access.
+ */
+public interface IGenericDAO {
+	/**
+	 * When DB_VERSION and key2 are both non-null, DB_VERSION names a column that must equal key2.
+	 */
+	public String findById(String tableName, String key, String DB_VERSION,
+			String key2);
+
+	public String findColumn(String tableName, String key, String DB_VERSION);
+
+	/**
+	 * Maps column 0 to column 1 for every row.
+	 */
+	public LinkedHashMap<String, String> findAll(String tableName);
+
+	public void deleteAll(String tableName);
+
+	public int count(String tableName);
+
+}
