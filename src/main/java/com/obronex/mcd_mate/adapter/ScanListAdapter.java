@@ -3,6 +3,7 @@ package com.obronex.mcd_mate.adapter;
 import android.app.Activity;
 import android.support.v4.view.GestureDetectorCompat;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -80,6 +81,12 @@ public class ScanListAdapter extends BaseAdapter {
 			viewHolder.mDetector = new GestureDetectorCompat(activity,
 					new SwipeGestureListener(activity, convertView));
 			convertView.setTag(viewHolder);
+			convertView.setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					return ((ViewHolder) v.getTag()).mDetector.onTouchEvent(event);
+				}
+			});
 		}
 
 		// The listener is reset on every bind because a recycled row may now show another

@@ -1,5 +1,6 @@
 package com.obronex.mcd_mate.scanner;
 
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.google.zxing.ResultPoint;
 
 import java.util.List;

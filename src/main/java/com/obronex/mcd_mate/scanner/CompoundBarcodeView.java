@@ -3,6 +3,8 @@ package com.obronex.mcd_mate.scanner;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
 /**
  * Same as DecoratedBarcodeView.
  */

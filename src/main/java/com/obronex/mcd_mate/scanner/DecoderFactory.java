@@ -1,5 +1,6 @@
 package com.obronex.mcd_mate.scanner;
 
+import com.journeyapps.barcodescanner.Decoder;
 import com.google.zxing.DecodeHintType;
 
 import java.util.Map;

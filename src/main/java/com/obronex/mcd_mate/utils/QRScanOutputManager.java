@@ -641,13 +641,13 @@ public class QRScanOutputManager extends ScanOutputManager {
     }
 
     /**
-     * High and low are decimal byte values. Each is written as hex, the two are joined and read
-     * back as one hex number, then divided by 10. Example: high "1", low "44" gives "1" + "2c" =
-     * 0x12c = 300, so "30.0A".
+     * High and low are decimal byte values. Each is written as hex, the low byte with two digits,
+     * the two are joined and read back as one hex number, then divided by 10. Example: high "1",
+     * low "44" gives "1" + "2c" = 0x12c = 300, so "30.0A"; high "1", low "5" gives 0x105, "26.1A".
      */
     public String convertAmps(String high, String low) {
         String a = Integer.toHexString(Integer.valueOf(high));
-        String b = Integer.toHexString(Integer.valueOf(low));
+        String b = String.format("%02x", Integer.valueOf(low));
 
         return String.valueOf((Double) Double.valueOf(removeLeadingZeros(unHexString(a + b))) / 10) + AMPS;
     }
@@ -658,7 +658,7 @@ public class QRScanOutputManager extends ScanOutputManager {
      */
     public String convertVolts(String high, String low) {
         String a = Integer.toHexString(Integer.valueOf(high));
-        String b = Integer.toHexString(Integer.valueOf(low));
+        String b = String.format("%02x", Integer.valueOf(low));
         return String.valueOf((Double) Double.valueOf(removeLeadingZeros(unHexString(a + b)))) + VOLTS;
     }
 
@@ -668,7 +668,7 @@ public class QRScanOutputManager extends ScanOutputManager {
      */
     public String convertHertz(String high, String low) {
         String a = Integer.toHexString(Integer.valueOf(high));
-        String b = Integer.toHexString(Integer.valueOf(low));
+        String b = String.format("%02x", Integer.valueOf(low));
         return String.format("%.1f", (Double) Double.valueOf(unHexString(a + b)) / 10) + HERTZ;
     }
 
