@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class DBManagerTest extends AppTestBase {
     @Test
@@ -27,6 +28,15 @@ public class DBManagerTest extends AppTestBase {
         assertEquals("[2000, 1000]", database.findAll("scan").keySet().toString());
         database.deleteAll("scan");
         assertEquals(0, database.count("scan"));
+    }
+
+    @Test
+    public void missingRowsAndColumnsGiveNull() {
+        DBManager database = DBManager.getInstance(app);
+        assertNull(database.findLastScan());
+        assertNull(database.findScanByTimestamp("1000"));
+        assertNull(database.findColumn("event_type", "04", "no_such_column"));
+        assertNull(database.findColumn("event_type", "99", "event_type_source_id"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class OutputRulesTest extends AppTestBase {
     public void readingsJoinHighAndLowBytes() {
         assertEquals("26.1A", output.convertAmps("1", "5"));
         assertEquals("256.0V", output.convertVolts("1", "0"));
-        assertEquals("50.0Hz", output.convertHertz("1", "244"));
+        assertEquals("26.1Hz", output.convertHertz("1", "5"));
         assertEquals("0.85", output.convertPowerFactor("085"));
         assertEquals("100%", output.convertMotorThermal("25"));
     }

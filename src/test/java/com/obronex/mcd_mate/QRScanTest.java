@@ -27,6 +27,7 @@ public class QRScanTest extends AppTestBase {
         assertEquals("MCD", scan.getStarterId());
         assertEquals("123456789", scan.getSerialNo());
         assertNull(scan.getModelNo());
+        new QRScan("2000", QR);
         assertEquals(1500000000000L, scan.getTimestamp().getTime());
         assertEquals(LOG_TRIP, scan.getEventLog1().getRawData());
     }
@@ -36,6 +37,7 @@ public class QRScanTest extends AppTestBase {
         assertRejected("", QRScan.EMPTY_DATA);
         assertRejected(null, QRScan.EMPTY_DATA);
         assertRejected("https://example.org", QRScan.INVALID_DATA + "https://example.org");
+        assertRejected("SID1MCD//EOF0", QRScan.INVALID_DATA + "SID1MCD//EOF0");
     }
 
     private static void assertRejected(String text, String message) {
@@ -45,6 +47,13 @@ public class QRScanTest extends AppTestBase {
         } catch (IllegalArgumentException e) {
             assertEquals(message, e.getMessage());
         }
+    }
+
+    @Test
+    public void scansWithMissingFieldsCompareByValue() {
+        QRScan first = new QRScan("1000", "SID1MCD/SN01123456789/EOF0");
+        assertTrue(first.equals(new QRScan("2000", "SN01123456789/SID1MCD/EOF0")));
+        assertFalse(first.equals(new QRScan("1000", QR)));
     }
 
     @Test

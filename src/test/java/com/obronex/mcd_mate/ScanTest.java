@@ -1,8 +1,11 @@
 package com.obronex.mcd_mate;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.obronex.mcd_mate.activity.MainActivity;
 import com.obronex.mcd_mate.activity.ScannerActivity;
 import com.obronex.mcd_mate.dao.DBManager;
@@ -10,6 +13,7 @@ import com.obronex.mcd_mate.scanner.CompoundBarcodeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +44,21 @@ public class ScanTest extends AppTestBase {
         scan(activity, qrText("0102", "987654321"));
         assertTrue(shownText(activity).contains("987654-321"));
         assertEquals(2, DBManager.getInstance(app).count("scan"));
+    }
+
+    @Test
+    public void scanArrivingBeforeTheMenuIsShownOnceItIs() {
+        // The activity was recreated while the capture screen was open: the result comes first.
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null);
+        Intent result = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, QR);
+        shadowOf(controller.get()).callOnActivityResult(IntentIntegrator.REQUEST_CODE,
+                Activity.RESULT_OK, result);
+        MainActivity activity = controller.resume().visible().get();
+
+        assertTrue(shownText(activity).contains("Serial Number: 123456-789"));
+        assertTrue(highlighted(activity, R.id.menu_scan));
+        assertEquals(1, DBManager.getInstance(app).count("scan"));
     }
 
     @Test

@@ -66,8 +66,8 @@ public class MainActivity extends AppHelperActivity
 
     private Menu menuTop;
     /**
-     * menuTop stays null until onCreateOptionsMenu runs; the result and list callbacks read it
-     * after that.
+     * menuTop stays null until onCreateOptionsMenu runs; the list callbacks read it after that,
+     * while a scan result may arrive before it.
      */
     private Menu menuBottom;
 
@@ -138,6 +138,11 @@ public class MainActivity extends AppHelperActivity
 
         // ZXing scanner prep work
         initZXing();
+
+        // The top item shown before the device was rotated; onCreateOptionsMenu selects it again
+        if (savedInstanceState != null) {
+            mSelectedItem = savedInstanceState.getInt(SELECTED_ITEM);
+        }
     }
 
     /**
@@ -181,8 +186,8 @@ public class MainActivity extends AppHelperActivity
                 getString(R.string.menu_history)
         );
 
-        // Select the scan item by default
-        onOptionsItemSelected(menuTop.findItem(R.id.menu_scan));
+        // Select the scan item by default, or the item that was selected before a restart
+        onOptionsItemSelected(menuTop.findItem(mSelectedItem != 0 ? mSelectedItem : R.id.menu_scan));
 
         // Provide links and icons to bottom menu items (from default resource file)
         mMenuBottom = findViewById(R.id.menu_bottom);
@@ -205,7 +210,7 @@ public class MainActivity extends AppHelperActivity
                 getFAIcon(FontAwesomeIcons.fa_book, mUnselectedColour).actionBarSize()
         );
 
-        // The scan item was selected above only after both top items had their action views, so
+        // The item was selected above only after both top items had their action views, so
         // updateTopMenu finds the TextViews it needs.
         return true;
     }
@@ -484,7 +489,7 @@ public class MainActivity extends AppHelperActivity
     public void onBackPressed() {
         MenuItem defaultItem = mMenuTop.getMenu().findItem(R.id.menu_scan);
 
-        // mSelectedItem is 0 until updateTopMenu first runs; after that any screen other than scan
+        // mSelectedItem is 0 until updateTopMenu first runs or a saved state sets it; after that any screen other than scan
         // returns to scan before Back leaves the activity.
         if (mSelectedItem != defaultItem.getItemId()) {
             onOptionsItemSelected(defaultItem);
@@ -656,8 +661,14 @@ public class MainActivity extends AppHelperActivity
 
         // Display the scanned fragment
         this.commitFragment(fragment);
-        // Whatever the outcome, the scan item becomes the highlighted top item.
-        this.updateTopMenu(menuTop.findItem(R.id.menu_scan));
+        // Whatever the outcome, the scan item becomes the highlighted top item. A result that
+        // arrives before the menu exists (the activity was recreated) leaves that to
+        // onCreateOptionsMenu, which then shows the scan screen.
+        if (menuTop != null) {
+            this.updateTopMenu(menuTop.findItem(R.id.menu_scan));
+        } else {
+            mSelectedItem = R.id.menu_scan;
+        }
     }
 
     /**

@@ -130,6 +130,7 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		if (cursor != null && cursor.moveToFirst()) {
 			value = cursor.getString(0);
 		}
+		cursor.close();
 		db.close();
 		return value;
 	}
@@ -138,22 +139,25 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 	public String findColumn(String tableName, String key, String DB_VERSION) {
 		db = this.getReadableDatabase();
 		// This query is run only to read the table's column names.
-		String[] tableColumns = db.query(tableName, null, null, null, null,
-				null, null).getColumnNames(); // Check Column exists
-		Cursor result = null;
+		Cursor columnNames = db.query(tableName, null, null, null, null,
+				null, null);
+		String[] tableColumns = columnNames.getColumnNames(); // Check Column exists
+		columnNames.close();
+		String value = null;
 		List<String> columns = Arrays.asList(tableColumns);
 		if (columns.contains(DB_VERSION)) { // If the table contains the
 											// requested column result =
 											// cursor
 
-			result = db.query(tableName, new String[] { DB_VERSION },
+			Cursor result = db.query(tableName, new String[] { DB_VERSION },
 					KEY_ID + "=?", new String[] { key }, null, null, null, null);
-			if (result != null) {
-				result.moveToFirst();
+			if (result.moveToFirst()) {
+				value = result.getString(0);
 			}
+			result.close();
 		}
 		db.close();
-		return result.getString(0);
+		return value;
 	}
 
 	// Returns a LinkedHashMap of the first two columns of every row;
@@ -176,6 +180,7 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 				values.put(cursor.getString(0), cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return values;
 	}
@@ -194,6 +199,7 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		db = this.getReadableDatabase();
 		Cursor result = db.rawQuery(selectQuery, null);
 		int count = result.getCount();
+		result.close();
 		db.close();
 		return count;
 	}
@@ -211,7 +217,6 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		contentValues.put(KEY_VALUE, scan.getRawData());
 		db.insert(TABLE_SCAN, null, contentValues);
 
-		db.rawQuery("SELECT * FROM " + TABLE_SCAN, null).getCount();
 		db.close();
 	}
 
@@ -221,12 +226,14 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		Cursor cursor = db.query(TABLE_SCAN, new String[] { KEY_TIMESTAMP,
 				KEY_VALUE }, KEY_TIMESTAMP + "=?", new String[] { timestamp },
 				null, null, null, null);
-		if (cursor != null) {
-			cursor.moveToFirst();
-		}
-		db.close();
+		QRScan scan = null;
 		// Column order follows the projection: 0 is timestamp, 1 is value.
-		return new QRScan(cursor.getString(0), cursor.getString(1));
+		if (cursor.moveToFirst()) {
+			scan = new QRScan(cursor.getString(0), cursor.getString(1));
+		}
+		cursor.close();
+		db.close();
+		return scan;
 	}
 
 	@Override
@@ -246,11 +253,13 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		Cursor cursor = db.query(TABLE_SCAN, new String[] { KEY_TIMESTAMP,
 				KEY_VALUE }, null, null, null, null,
 				null, null);
-		if (cursor != null) {
-			cursor.moveToLast();
+		QRScan scan = null;
+		if (cursor.moveToLast()) {
+			scan = new QRScan(cursor.getString(0), cursor.getString(1));
 		}
+		cursor.close();
 		db.close();
-		return new QRScan(cursor.getString(0), cursor.getString(1));
+		return scan;
 	}
 
 }

@@ -1,10 +1,12 @@
 package com.obronex.mcd_mate.model;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.obronex.mcd_mate.dao.DBManager;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 /**
  * Device data read from a QR code. The text is a set of "/"-separated blocks, each a header code
@@ -93,7 +95,7 @@ public class QRScan extends Scan {
             throw new IllegalArgumentException(EMPTY_DATA);
         }
 
-        if (!rawData.contains(QRScan.STARTER_CODE) && !rawData.contains(QRScan.EOF_MARKER)) {
+        if (!rawData.contains(QRScan.STARTER_CODE) || !rawData.contains(QRScan.EOF_MARKER)) {
             throw new IllegalArgumentException(INVALID_DATA + rawData);
         }
     }
@@ -110,8 +112,7 @@ public class QRScan extends Scan {
         DBManager.getInstance(context).findAll("header");
 
         // Trailing empty blocks are dropped by split. An empty block, or one shorter than
-        // HEADER_LENGTH, that comes before the EOF marker makes substring throw
-        // StringIndexOutOfBoundsException.
+        // HEADER_LENGTH, that comes before the EOF marker is rejected as invalid data.
         for(int i = 0; i < rawDataBlocks.length; i++) {
             // get the ith block
             String block = rawDataBlocks[i];
@@ -119,6 +120,10 @@ public class QRScan extends Scan {
             // a header, and every block after it is ignored.
             if (block.contains(EOF_MARKER)) {
                 break;
+            }
+
+            if (block.length() < HEADER_LENGTH) {
+                throw new IllegalArgumentException(INVALID_DATA + rawData);
             }
 
             // split the block into header and data
@@ -363,24 +368,36 @@ public class QRScan extends Scan {
             return false;
         }
         QRScan otherQRScan = ((QRScan) rhs);
-        boolean result =  starterId.equals(otherQRScan.getStarterId())
-                            && qrVersionNo.equals(otherQRScan.getQrVersionNo())
-                            && starterModel.equals(otherQRScan.getStarterModel())
-                            && serialNo.equals(otherQRScan.getSerialNo())
-                            && modelNo.equals(otherQRScan.getModelNo())
-                            && parameterVersion.equals(otherQRScan.getParameterVersion())
-                            && uiVersion.equals(otherQRScan.getUiVersion())
-                            && motorControlVersion.equals(otherQRScan.getMotorControlVersion())
-                            && bootloaderVersion.equals(otherQRScan.getBootloaderVersion())
-                            && remoteKeypadVersion.equals(otherQRScan.getRemoteKeypadVersion())
-                            && expansionCardVersion.equals(otherQRScan.getExpansionCardVersion())
-                            && expansionCardType.equals(otherQRScan.getExpansionCardType())
-                            && totalHoursRun.equals(otherQRScan.getTotalHoursRun())
-                            && totalNumberOfStarts.equals(otherQRScan.getTotalNumberOfStarts())
-                            && totalThermalModelResets.equals(otherQRScan.getTotalThermalModelResets())
-                            && eventLog1.getRawData().equals(otherQRScan.getEventLog1().getRawData())
-                            && eventLog2.getRawData().equals(otherQRScan.getEventLog2().getRawData())
-                            && eventLog3.getRawData().equals(otherQRScan.getEventLog3().getRawData());
+        boolean result =  TextUtils.equals(starterId, otherQRScan.getStarterId())
+                            && TextUtils.equals(qrVersionNo, otherQRScan.getQrVersionNo())
+                            && TextUtils.equals(starterModel, otherQRScan.getStarterModel())
+                            && TextUtils.equals(serialNo, otherQRScan.getSerialNo())
+                            && TextUtils.equals(modelNo, otherQRScan.getModelNo())
+                            && TextUtils.equals(parameterVersion, otherQRScan.getParameterVersion())
+                            && TextUtils.equals(uiVersion, otherQRScan.getUiVersion())
+                            && TextUtils.equals(motorControlVersion, otherQRScan.getMotorControlVersion())
+                            && TextUtils.equals(bootloaderVersion, otherQRScan.getBootloaderVersion())
+                            && TextUtils.equals(remoteKeypadVersion, otherQRScan.getRemoteKeypadVersion())
+                            && TextUtils.equals(expansionCardVersion, otherQRScan.getExpansionCardVersion())
+                            && TextUtils.equals(expansionCardType, otherQRScan.getExpansionCardType())
+                            && TextUtils.equals(totalHoursRun, otherQRScan.getTotalHoursRun())
+                            && TextUtils.equals(totalNumberOfStarts, otherQRScan.getTotalNumberOfStarts())
+                            && TextUtils.equals(totalThermalModelResets, otherQRScan.getTotalThermalModelResets())
+                            && TextUtils.equals(rawDataOf(eventLog1), rawDataOf(otherQRScan.getEventLog1()))
+                            && TextUtils.equals(rawDataOf(eventLog2), rawDataOf(otherQRScan.getEventLog2()))
+                            && TextUtils.equals(rawDataOf(eventLog3), rawDataOf(otherQRScan.getEventLog3()));
         return result;
+    }
+
+    private static String rawDataOf(Event event) {
+        return event == null ? null : event.getRawData();
+    }
+
+    /**
+     * Built from fields that equals compares, so equal scans share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { starterId, serialNo, modelNo });
     }
 }

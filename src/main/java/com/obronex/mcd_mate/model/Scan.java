@@ -10,7 +10,7 @@ import java.sql.Timestamp;
 public abstract class Scan implements IScan {
     private final static String TAG = Scan.class.getSimpleName();
 
-    protected static Timestamp timestamp;
+    protected Timestamp timestamp;
     protected String rawData;
 
     protected Context context;
@@ -27,7 +27,7 @@ public abstract class Scan implements IScan {
     }
 
     public void setTimestamp(Timestamp timestamp) {
-        Scan.timestamp = timestamp;
+        this.timestamp = timestamp;
     }
 
     public String getRawData() {
