@@ -489,8 +489,8 @@ public class MainActivity extends AppHelperActivity
     public void onBackPressed() {
         MenuItem defaultItem = mMenuTop.getMenu().findItem(R.id.menu_scan);
 
-        // mSelectedItem is 0 until updateTopMenu first runs or a saved state sets it; after that any screen other than scan
-        // returns to scan before Back leaves the activity.
+        // mSelectedItem is 0 until updateTopMenu first runs or a saved state sets it; after that
+        // any screen other than scan returns to scan before Back leaves the activity.
         if (mSelectedItem != defaultItem.getItemId()) {
             onOptionsItemSelected(defaultItem);
         } else {
