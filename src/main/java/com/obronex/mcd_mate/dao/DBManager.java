@@ -113,13 +113,13 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 
 	// Find data within a table by ID
 	@Override
-	public String findById(String tableName, String key, String DB_VERSION,
-			String tableName2) {
+	public String findById(String tableName, String key, String columnName,
+			String key2) {
 		db = this.getReadableDatabase();
 		Cursor cursor;
-		if (tableName2 != null && DB_VERSION != null) {
-			cursor = db.query(tableName, new String[] { KEY_VALUE }, DB_VERSION + "=? AND "
-					+ KEY_ID + "=?", new String[] { tableName2, key }, null, null,
+		if (key2 != null && columnName != null) {
+			cursor = db.query(tableName, new String[] { KEY_VALUE }, columnName + "=? AND "
+					+ KEY_ID + "=?", new String[] { key2, key }, null, null,
 					null, null);
 		} else {
 			cursor = db.query(tableName, new String[] { KEY_VALUE },
@@ -136,7 +136,7 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 	}
 
 	@Override
-	public String findColumn(String tableName, String key, String DB_VERSION) {
+	public String findColumn(String tableName, String key, String columnName) {
 		db = this.getReadableDatabase();
 		// This query is run only to read the table's column names.
 		Cursor columnNames = db.query(tableName, null, null, null, null,
@@ -145,11 +145,11 @@ public class DBManager extends SQLiteOpenHelper implements IQRScanDAO {
 		columnNames.close();
 		String value = null;
 		List<String> columns = Arrays.asList(tableColumns);
-		if (columns.contains(DB_VERSION)) { // If the table contains the
+		if (columns.contains(columnName)) { // If the table contains the
 											// requested column result =
 											// cursor
 
-			Cursor result = db.query(tableName, new String[] { DB_VERSION },
+			Cursor result = db.query(tableName, new String[] { columnName },
 					KEY_ID + "=?", new String[] { key }, null, null, null, null);
 			if (result.moveToFirst()) {
 				value = result.getString(0);

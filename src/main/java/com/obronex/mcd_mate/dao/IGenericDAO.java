@@ -7,12 +7,12 @@ import java.util.LinkedHashMap;
  */
 public interface IGenericDAO {
 	/**
-	 * When DB_VERSION and key2 are both non-null, DB_VERSION names a column that must equal key2.
+	 * When columnName and key2 are both non-null, columnName names a column that must equal key2.
 	 */
-	public String findById(String tableName, String key, String DB_VERSION,
+	public String findById(String tableName, String key, String columnName,
 			String key2);
 
-	public String findColumn(String tableName, String key, String DB_VERSION);
+	public String findColumn(String tableName, String key, String columnName);
 
 	/**
 	 * Maps column 0 to column 1 for every row.
