@@ -127,9 +127,9 @@ public class QRScanOutputManager extends ScanOutputManager {
         template.set("scans", qrScanOutputDecorators);
 
         EventOutputDecorator [] eventOutputDecorators = new EventOutputDecorator[3];
-        eventOutputDecorators[0] = new EventOutputDecorator(data.getEventLog1(), headers.get("L001"));
-        eventOutputDecorators[1] = new EventOutputDecorator(data.getEventLog2(), headers.get("L002"));
-        eventOutputDecorators[2] = new EventOutputDecorator(data.getEventLog3(), headers.get("L003"));
+        eventOutputDecorators[0] = new EventOutputDecorator(data.getEventLog1(), headers.get(QRScan.EVENT_LOG_1));
+        eventOutputDecorators[1] = new EventOutputDecorator(data.getEventLog2(), headers.get(QRScan.EVENT_LOG_2));
+        eventOutputDecorators[2] = new EventOutputDecorator(data.getEventLog3(), headers.get(QRScan.EVENT_LOG_3));
         template.set("events", eventOutputDecorators);
 
         return template.toString();
@@ -162,23 +162,23 @@ public class QRScanOutputManager extends ScanOutputManager {
             return "Scanned on";
         }
         public String getStarterDetailsDesc() {
-            return headers.get("SID1");
+            return headers.get(QRScan.STARTER_CODE);
         }
 
         public String getStarterModelDesc() {
-            return headers.get("SM01");
+            return headers.get(QRScan.START_MODEL);
         }
         public String getStarterModel() {
             return data.getStarterModel();
         }
         public String getModelNoDesc() {
-            return headers.get("MR01");
+            return headers.get(QRScan.MODEL_NO);
         }
         public String getModelNo() {
             return data.getModelNo();
         }
         public String getSerialNoDesc() {
-            return headers.get("SN01");
+            return headers.get(QRScan.SERIAL_NO);
         }
         public String getSerialNo() {
             return convertSerialNumber(data.getSerialNo());
@@ -190,58 +190,58 @@ public class QRScanOutputManager extends ScanOutputManager {
             return convertRemoteKeypad(data.getRemoteKeypadVersion());
         }
         public String getExpansionCardTypeDesc() {
-            return headers.get("EC01");
+            return headers.get(QRScan.EXP_CARD_TYPE);
         }
         public String getExpansionCardType() {
             return convertExpansionCardType(data.getExpansionCardType());
         }
         public String getTotalHoursRunDesc() {
-            return headers.get("TH01");
+            return headers.get(QRScan.HOURS_RUN);
         }
         public String getTotalHoursRun() {
             return convertHours(data.getTotalHoursRun());
         }
         public String getTotalNoOfStartsDesc() {
-            return headers.get("TS01");
+            return headers.get(QRScan.NO_STARTS);
         }
         public String getTotalNoOfStarts() {
             return convertStarts(data.getTotalNumberOfStarts());
         }
         public String getTotalThermalModelResetsDesc() {
-            return headers.get("TM01");
+            return headers.get(QRScan.THERMAL_RESETS);
         }
         public String getTotalThermalModelResets() {
             return convertResets(data.getTotalThermalModelResets());
         }
         public String getParameterVersionDesc() {
-            return headers.get("PV01");
+            return headers.get(QRScan.PARM_VER);
         }
         public String getParameterVersion() {
             return convertVersionNumber(data.getParameterVersion());
         }
         public String getUiVersionDesc() {
-            return headers.get("SV01");
+            return headers.get(QRScan.UI_VER);
         }
         public String getUiVersion() {
             return convertVersionNumber(data.getUiVersion());
         }
 
         public String getMotorControlVersionDesc() {
-            return headers.get("SV02");
+            return headers.get(QRScan.MOTOR_CTRL_VER);
         }
         public String getMotorControlVersion() {
             return convertVersionNumber(data.getMotorControlVersion());
         }
 
         public String getBootloaderVersionDesc() {
-            return headers.get("SV03");
+            return headers.get(QRScan.BOOT_VER);
         }
         public String getBootloaderVersion() {
             return convertVersionNumber(data.getBootloaderVersion());
         }
 
         public String getRemoteKeypadVersionDesc() {
-            return headers.get("SV04");
+            return headers.get(QRScan.REMOTE_KEY_VER);
         }
         /**
          * "0000" means no remote keypad, so null is returned instead of "V0.00".
@@ -254,7 +254,7 @@ public class QRScanOutputManager extends ScanOutputManager {
                 return convertVersionNumber(data.getRemoteKeypadVersion());
         }
         public String getExpansionCardVersionDesc() {
-            return headers.get("SV05");
+            return headers.get(QRScan.EXP_CARD_VER);
         }
         /**
          * Same "0000" sentinel as the remote keypad: a missing expansion card gives null.
@@ -354,10 +354,9 @@ public class QRScanOutputManager extends ScanOutputManager {
          */
         public String getSource() {
             // get column on event_type table
-            String col = DBManager.getInstance(context).findColumn("event_type", event.getEventType(), "event_type_source_id");
+            String col = DBManager.getInstance(context).findColumn(DBManager.TABLE_EVENT_TYPE, event.getEventType(), DBManager.KEY_EVENT_TYPE_SOURCE_ID);
             // get desc value on eventSource table for correct column
-            String desc = DBManager.getInstance(context).findById("event_source", event.getEventSource(), "event_type_source_id", col);
-            return desc;
+            return DBManager.getInstance(context).findById(DBManager.TABLE_EVENT_SOURCE, event.getEventSource(), DBManager.KEY_EVENT_TYPE_SOURCE_ID, col);
         }
 
 
@@ -372,12 +371,12 @@ public class QRScanOutputManager extends ScanOutputManager {
          * "0101".
          */
         public String getTypeLow() {
-            String castresult;
-            String col = DBManager.getInstance(context).findColumn("event_type", event.getEventType(), "event_type_low_id");
+            String result;
+            String col = DBManager.getInstance(context).findColumn(DBManager.TABLE_EVENT_TYPE, event.getEventType(), DBManager.KEY_EVENT_TYPE_LOW_ID);
 
-            if("03".equals(event.getEventType())) {
-                String desc1 = DBManager.getInstance(context).findById("type_low", "n", "event_type_low_id", col);
-                castresult = desc1 + event.getTypeLow();
+            if(DBManager.EVENT_TYPE_PARM_CHANGE.equals(event.getEventType())) {
+                String desc1 = DBManager.getInstance(context).findById(DBManager.TABLE_TYPE_LOW, DBManager.KEY_TYPE_PARM_CHANGE, DBManager.KEY_EVENT_TYPE_LOW_ID, col);
+                result = desc1 + event.getTypeLow();
 
             } else {
 
@@ -386,11 +385,10 @@ public class QRScanOutputManager extends ScanOutputManager {
 				}
 
                 // get desc value on type_low table for correct column
-                String desc1 = DBManager.getInstance(context).findById("type_low", event.getTypeLow(), "event_type_low_id", col);
-                castresult = desc1;
+                result = DBManager.getInstance(context).findById(DBManager.TABLE_TYPE_LOW, event.getTypeLow(), DBManager.KEY_EVENT_TYPE_LOW_ID, col);
             }
 
-            return castresult;
+            return result;
         }
 
 
@@ -403,15 +401,15 @@ public class QRScanOutputManager extends ScanOutputManager {
          * Only event type "03" has a type-high value. For every other type this returns null.
          */
         public String getTypeHigh() {
-            String castresult = null;
+            String result = null;
 
-            if("03".equals(event.getEventType())) {
-                String col = DBManager.getInstance(context).findColumn("event_type", event.getEventType(), "event_type_high_id");
-                String desc1 = DBManager.getInstance(context).findById("type_high", "n", "event_type_high_id", col);
-                castresult = desc1 + event.getTypeHigh();
+            if(DBManager.EVENT_TYPE_PARM_CHANGE.equals(event.getEventType())) {
+                String col = DBManager.getInstance(context).findColumn(DBManager.TABLE_EVENT_TYPE, event.getEventType(), DBManager.KEY_EVENT_TYPE_HIGH_ID);
+                String desc1 = DBManager.getInstance(context).findById(DBManager.TABLE_TYPE_HIGH, DBManager.KEY_TYPE_PARM_CHANGE, DBManager.KEY_EVENT_TYPE_HIGH_ID, col);
+                result = desc1 + event.getTypeHigh();
             }
 
-            return castresult;
+            return result;
         }
 
 
@@ -561,7 +559,7 @@ public class QRScanOutputManager extends ScanOutputManager {
     }
 
     public String convertExpansionCardType(String cardType){
-        return DBManager.getInstance(context).findById("card_type", cardType, null, null);
+        return DBManager.getInstance(context).findById(DBManager.TABLE_CARD_TYPE, cardType, null, null);
     }
 
     public static String convertStarts(String starts) {
@@ -589,12 +587,12 @@ public class QRScanOutputManager extends ScanOutputManager {
      * Only the length is checked: "123456789" becomes "123456-789". Any other length returns the
      * error text in place of a number.
      */
-    public static String convertSerialNumber(String seriral) {
-        if(seriral.length() != 9) {
+    public static String convertSerialNumber(String serial) {
+        if(serial.length() != 9) {
             return SERIAL_NO_ERROR;
         }
 
-        return String.format("%s-%s", seriral.substring(0,6), seriral.substring(6,9));
+        return String.format("%s-%s", serial.substring(0,6), serial.substring(6,9));
     }
 
     /**
@@ -621,8 +619,7 @@ public class QRScanOutputManager extends ScanOutputManager {
      * giving "0300".
      */
     private String unHexString(String x) {
-        int base = Integer.parseInt(x, 16);
-        return String.valueOf(String.format("%04d", base));
+        return String.format("%04d", Integer.parseInt(x, 16));
     }
 
 
@@ -633,7 +630,7 @@ public class QRScanOutputManager extends ScanOutputManager {
     private String removeLeadingZeros(String x) {
         String out = x;
         try {
-            out = Integer.valueOf(Integer.parseInt(x)).toString();
+            out = String.valueOf(Integer.parseInt(x));
         } catch (Exception e) {
             Log.e(TAG, "removeLeadingZeroes: " + x);
         }
@@ -649,7 +646,7 @@ public class QRScanOutputManager extends ScanOutputManager {
         String a = Integer.toHexString(Integer.valueOf(high));
         String b = String.format("%02x", Integer.valueOf(low));
 
-        return String.valueOf((Double) Double.valueOf(removeLeadingZeros(unHexString(a + b))) / 10) + AMPS;
+        return String.valueOf(Double.valueOf(removeLeadingZeros(unHexString(a + b))) / 10) + AMPS;
     }
 
     /**
@@ -659,7 +656,7 @@ public class QRScanOutputManager extends ScanOutputManager {
     public String convertVolts(String high, String low) {
         String a = Integer.toHexString(Integer.valueOf(high));
         String b = String.format("%02x", Integer.valueOf(low));
-        return String.valueOf((Double) Double.valueOf(removeLeadingZeros(unHexString(a + b)))) + VOLTS;
+        return String.valueOf(Double.valueOf(removeLeadingZeros(unHexString(a + b)))) + VOLTS;
     }
 
     /**
@@ -669,7 +666,7 @@ public class QRScanOutputManager extends ScanOutputManager {
     public String convertHertz(String high, String low) {
         String a = Integer.toHexString(Integer.valueOf(high));
         String b = String.format("%02x", Integer.valueOf(low));
-        return String.format("%.1f", (Double) Double.valueOf(unHexString(a + b)) / 10) + HERTZ;
+        return String.format("%.1f", Double.valueOf(unHexString(a + b)) / 10) + HERTZ;
     }
 
     /**
@@ -718,7 +715,7 @@ public class QRScanOutputManager extends ScanOutputManager {
      * Hundredths shown with two decimals: "085" gives "0.85". No unit is appended.
      */
     public String convertPowerFactor(String powerFactor) {
-        return String.format("%.2f", (Double) Double.valueOf(Integer.valueOf(removeLeadingZeros(powerFactor))) / 100);
+        return String.format("%.2f", Double.valueOf(Integer.valueOf(removeLeadingZeros(powerFactor))) / 100);
     }
 
     /**
@@ -726,10 +723,10 @@ public class QRScanOutputManager extends ScanOutputManager {
      * "L001", "SM01" and the two-digit description keys, index these tables.
      */
     private void readDatabase() {
-        headers = DBManager.getInstance(context).findAll("header");
-        descs = DBManager.getInstance(context).findAll("event_log_desc");
-        starterStates = DBManager.getInstance(context).findAll("starter_state");
-        motorThermistors = DBManager.getInstance(context).findAll("motor_thermistor");
+        headers = DBManager.getInstance(context).findAll(DBManager.TABLE_HEADER);
+        descs = DBManager.getInstance(context).findAll(DBManager.TABLE_EVENT_LOG_DESC);
+        starterStates = DBManager.getInstance(context).findAll(DBManager.TABLE_STARTER_STATE);
+        motorThermistors = DBManager.getInstance(context).findAll(DBManager.TABLE_MOTOR_THERMISTOR);
     }
 
 
