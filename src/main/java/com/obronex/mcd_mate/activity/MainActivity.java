@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obronex.mcd_mate.R;
+import com.obronex.mcd_mate.adapter.ScanListAdapter;
 import com.obronex.mcd_mate.dao.DBManager;
 import com.obronex.mcd_mate.model.QRScan;
 import com.obronex.mcd_mate.utils.QRScanOutputManager;
@@ -64,11 +65,11 @@ public class MainActivity extends AppHelperActivity
     @BindView(R.id.btn_send) Button mBtnSend;
     @BindView(R.id.btn_delete_all) Button mBtnDeleteAll;
 
-    private Menu menuTop;
     /**
      * menuTop stays null until onCreateOptionsMenu runs; the list callbacks read it after that,
      * while a scan result may arrive before it.
      */
+    private Menu menuTop;
     private Menu menuBottom;
 
     // Menu item colour values
@@ -223,13 +224,11 @@ public class MainActivity extends AppHelperActivity
      * @param d drawable icon
      * @param text text to display
      */
-    private void createTopMenuItem(int id, Drawable d, String text) {
+    private void createTopMenuItem(final int id, Drawable d, String text) {
         // With an action view, the item no longer routes taps to onOptionsItemSelected, so the
         // listener below forwards them.
         final Menu menu = mMenuTop.getMenu();
-        // Final copy for the anonymous listener. The item is looked up again when the click
-        // happens.
-        final int itemId = id;
+        // The item is looked up again when the click happens.
         MenuItem item = menu.findItem(id);
 
         // Replace the item with a custom action view showing icon and text
@@ -237,7 +236,7 @@ public class MainActivity extends AppHelperActivity
         item.getActionView().setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View view) {
-                MenuItem menuItem = menu.findItem(itemId);
+                MenuItem menuItem = menu.findItem(id);
                 onOptionsItemSelected(menuItem);
             }
         });
@@ -289,9 +288,7 @@ public class MainActivity extends AppHelperActivity
     private IconDrawable getFAIcon(FontAwesomeIcons font, int iconColour) {
         // Colour is fixed at creation; the selected and unselected look is changed later with a
         // colour filter in setMenuItemTextViewColor.
-        IconDrawable d = new IconDrawable(this, font).color(iconColour);
-
-        return d;
+        return new IconDrawable(this, font).color(iconColour);
     }
 
     /*
@@ -328,8 +325,7 @@ public class MainActivity extends AppHelperActivity
                 mBtnSend.setVisibility(View.GONE);
 
                 // Check to see if there are any items that can be displayed in the list
-                int count = database.count("scan");
-                // The table name "scan" must match the one used by findAll and deleteAll.
+                int count = database.count(DBManager.TABLE_SCAN);
                 if (count > 0) {
                     // List of all scans stored in database (dates and model numbers)
                     fragment = prepareList();
@@ -354,7 +350,7 @@ public class MainActivity extends AppHelperActivity
                 mBtnDeleteAll.setVisibility(View.GONE);
 
                 // Check to see if there are any items that can be displayed in the fragment
-                count = database.count("scan");
+                count = database.count(DBManager.TABLE_SCAN);
                 // scanOutputData is set just before use, so an earlier value never leaks into this
                 // view.
                 if (count > 0) {
@@ -432,7 +428,7 @@ public class MainActivity extends AppHelperActivity
         this.scanIntegrator = new IntentIntegrator(this);
         // Limits recognition to QR code formats, and uses ScannerActivity below as the capture
         // screen.
-        this.scanIntegrator.setDesiredBarcodeFormats(scanIntegrator.QR_CODE_TYPES);
+        this.scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
         this.scanIntegrator.setBeepEnabled(true);
         this.scanIntegrator.setOrientationLocked(false);
         this.scanIntegrator.setBarcodeImageEnabled(true);
@@ -444,7 +440,7 @@ public class MainActivity extends AppHelperActivity
      * @return Fragment containing all entries in the database (if any)
      */
     private Fragment prepareList() {
-        scans = database.findAll("scan");
+        scans = database.findAll(DBManager.TABLE_SCAN);
 
         // List adapter
         ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
@@ -456,10 +452,10 @@ public class MainActivity extends AppHelperActivity
 
             QRScan qrScan = new QRScan(timestamp, scans.get(timestamp));
             // The timestamp is stored as milliseconds since the epoch, in decimal text.
-            map.put("timestamp", String.valueOf(qrScan.getTimestamp().getTime()));
-            map.put("start_model", qrScan.getStarterModel());
-            map.put("serial_number", qrScan.getSerialNo());
-            map.put("model_number", qrScan.getModelNo());
+            map.put(ScanListAdapter.TIMESTAMP, String.valueOf(qrScan.getTimestamp().getTime()));
+            map.put(ScanListAdapter.START_MODEL, qrScan.getStarterModel());
+            map.put(ScanListAdapter.SERIAL_NUMBER, qrScan.getSerialNo());
+            map.put(ScanListAdapter.MODEL_NUMBER, qrScan.getModelNo());
 
             // Add map to list (data will be used by adapter to populate outcome)
             listData.add(map);
@@ -762,7 +758,7 @@ public class MainActivity extends AppHelperActivity
                 dialog.dismiss();
 
                 // Actually delete all the entries
-                database.deleteAll("scan");
+                database.deleteAll(DBManager.TABLE_SCAN);
 
                 // Display the history (should now be empty)
                 MainActivity.this.onOptionsItemSelected(menuTop.findItem(R.id.menu_history));
