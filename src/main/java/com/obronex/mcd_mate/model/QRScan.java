@@ -109,7 +109,7 @@ public class QRScan extends Scan {
         // split the rawData into multiple blocks, based on SCAN_DELIMITER value
         String[] rawDataBlocks = rawData.split(SCAN_DELIMITER);
         // get all known headers from DBManager
-        DBManager.getInstance(context).findAll("header");
+        DBManager.getInstance(context).findAll(DBManager.TABLE_HEADER);
 
         // Trailing empty blocks are dropped by split. An empty block, or one shorter than
         // HEADER_LENGTH, that comes before the EOF marker is rejected as invalid data.
@@ -367,8 +367,8 @@ public class QRScan extends Scan {
         if (!(rhs instanceof QRScan)) {
             return false;
         }
-        QRScan otherQRScan = ((QRScan) rhs);
-        boolean result =  TextUtils.equals(starterId, otherQRScan.getStarterId())
+        QRScan otherQRScan = (QRScan) rhs;
+        return TextUtils.equals(starterId, otherQRScan.getStarterId())
                             && TextUtils.equals(qrVersionNo, otherQRScan.getQrVersionNo())
                             && TextUtils.equals(starterModel, otherQRScan.getStarterModel())
                             && TextUtils.equals(serialNo, otherQRScan.getSerialNo())
@@ -386,7 +386,6 @@ public class QRScan extends Scan {
                             && TextUtils.equals(rawDataOf(eventLog1), rawDataOf(otherQRScan.getEventLog1()))
                             && TextUtils.equals(rawDataOf(eventLog2), rawDataOf(otherQRScan.getEventLog2()))
                             && TextUtils.equals(rawDataOf(eventLog3), rawDataOf(otherQRScan.getEventLog3()));
-        return result;
     }
 
     private static String rawDataOf(Event event) {

@@ -18,8 +18,7 @@ public abstract class Scan implements IScan {
     // Static method that returns a decimal converted from hex representation of a number
     // For example, given '0A', it will return '10'
     public static String unHexString(String hex) {
-        return String.valueOf(
-                String.format("%02d", Integer.parseInt(hex,16)));
+        return String.format("%02d", Integer.parseInt(hex,16));
     }
 
     public Timestamp getTimestamp() {
